@@ -1,0 +1,5 @@
+package belderia.tool.carbonphotolab.helper;
+
+public interface OnTouch {
+    void removeBorder();
+}
