@@ -798,6 +798,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
         switch (seekBar.getId()) {
             case R.id.seekBar:
                 valueText.setText(seekBar.getProgress() + "");
+                effectLevel = seekBar.getProgress();
                 // Renders once when the user lets go of the thumb, not on every progress change.
                 new LoadBitmapWithEffect().execute(seekBar.getProgress() + "");
                 valueText.setVisibility(View.GONE);
