@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -159,6 +160,9 @@ public class EffectsActivityTest {
         assertEquals(12, list.getAdapter().getItemCount());
         tabs.getChildAt(3).performClick();
         assertEquals(19, list.getAdapter().getItemCount());
+        int theme = activity.getResources().getColor(R.color.theme);
+        assertEquals(theme, ((ColorDrawable) tabs.getChildAt(3).getBackground()).getColor());
+        assertEquals(0, ((ColorDrawable) tabs.getChildAt(0).getBackground()).getColor());
         idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView1).performClick();
         assertEquals(drawableColor(R.drawable.bigbg24), shown(R.id.bgImageView).getPixel(39, 29));
