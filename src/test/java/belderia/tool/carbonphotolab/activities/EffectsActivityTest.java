@@ -87,9 +87,13 @@ public class EffectsActivityTest {
         assertEquals(right, shown(R.id.imageView).getPixel(30, 5));
     }
 
-    void touchPreview(int action, float x) {
+    static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        activity.findViewById(R.id.imageView).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    void touchPreview(int action, float x) {
+        touch(activity.findViewById(R.id.imageView), action, x, 10);
     }
 
     void pressOk(AlertDialog dialog) {
@@ -192,8 +196,7 @@ public class EffectsActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         // The bottom of the saturation and value square is black.
         View square = dialog.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        long now = SystemClock.uptimeMillis();
-        square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, square.getHeight(), 0));
+        touch(square, MotionEvent.ACTION_DOWN, 0, square.getHeight());
         pressOk(dialog);
         assertPreview(0xff000000, 0);
     }
@@ -213,8 +216,7 @@ public class EffectsActivityTest {
         activity = Robolectric.buildActivity(EffectsActivity.class).setup().get();
         View tutorial = activity.findViewById(R.id.lay_tutorial);
         assertEquals(View.VISIBLE, tutorial.getVisibility());
-        long now = SystemClock.uptimeMillis();
-        tutorial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        touch(tutorial, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(View.GONE, tutorial.getVisibility());
         assertEquals("yes", context.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).getString("tutorial", null));
 
