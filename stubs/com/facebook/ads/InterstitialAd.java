@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK, whose dependencies no registry here serves: no ad
-// network is reached, so loadAd never loads an ad, isAdLoaded answers false and show shows nothing.
+// network is reached, so loadAd never loads an ad, isAdLoaded answers false, show shows nothing and
+// destroy has nothing to free.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,5 +22,8 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
+    }
+
+    public void destroy() {
     }
 }

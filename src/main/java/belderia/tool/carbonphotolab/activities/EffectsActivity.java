@@ -240,7 +240,9 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
         RecyclerResAdapter.OnItemClickListener itemClickListener = new RecyclerResAdapter.OnItemClickListener() {
             @Override
             public void onImageClick(int pos, int resId, String type) {
-
+                // Without an original image there is nothing to scale a background to.
+                if (originalBitmap == null)
+                    return;
                 prefs.getString("rateIs", null);
                 prefs.getString("purchaseIs", null);
                 if (type.equals("color")) {
@@ -340,6 +342,8 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
 
         @Override
         protected Bitmap doInBackground(String... params) {
+            if (originalBitmap == null)
+                return null;
             resultBitmap = Constants.createBlackAndWhite(originalPixels,
                     originalBitmap, Integer.parseInt(params[0]), reverseEffect, overlayColor);
             return resultBitmap;

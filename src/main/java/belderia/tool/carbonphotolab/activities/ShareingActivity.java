@@ -3,13 +3,15 @@ package belderia.tool.carbonphotolab.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import java.io.File;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -79,6 +81,12 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
         iv_Share_More.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     // Press Back to Go On Home Page..
     @Override
     public void onBackPressed() {
@@ -138,10 +146,15 @@ public class ShareingActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // One intent serves every button; each case only narrows it to a single package.
+        // Without the extra there is no image to share.
+        if (image_path == null)
+            return;
+        // One intent serves every button; each case only narrows it to a single package. The
+        // image goes out as a content URI from the FileProvider, which receiving apps can open.
         Intent share_intent = new Intent(Intent.ACTION_SEND);
         share_intent.setType("image/*");
-        share_intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image_path) );
+        share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                getPackageName() + ".fileprovider", new File(image_path)));
         switch (view.getId())
         {
             case R.id.iv_whatsapp:

@@ -21,10 +21,9 @@ public class StickersThumbsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private StickerItemClickListener stickerItemClickListener;
     private StickerDataList stickerDataList;
     /**
-     * Static, so the last tapped position is shared by all instances and kept when a new adapter
-     * is created.
+     * The last tapped position of this adapter.
      */
-    private static int lastPosition = -1;
+    private int lastPosition = -1;
 
 
     public StickersThumbsAdapter(ArrayList<StickerDataList> stickerarrayList, StickerItemClickListener stickerItemClickListener) {

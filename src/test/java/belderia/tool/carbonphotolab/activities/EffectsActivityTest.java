@@ -117,6 +117,15 @@ public class EffectsActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.picUpImg), shadowOf(dialog).getMessage().toString());
+        pressOk(dialog);
+
+        // With the dialog closed, a background entry and the seek bar change nothing.
+        click(R.id.select_backgnd);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.bgds_recyclerview);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView1).performClick();
+        activity.onStopTrackingTouch((SeekBar) activity.findViewById(R.id.seekBar));
+        idle();
+        assertNull(((ImageView) activity.findViewById(R.id.bgImageView)).getDrawable());
         assertNull(activity.resultBitmap);
     }
 

@@ -45,6 +45,13 @@ public class MainActivityTest {
         assertEquals(0xff336699, saved.getPixel(2, 2));
         int sticker = BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker1).getPixel(16, 16);
         assertEquals(sticker, saved.getPixel(30, 20));
+
+        // On a new screen the same sticker can be tapped again.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        stickers = (RecyclerView) activity.findViewById(R.id.rv_stickers);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(2, ((FrameLayout) activity.findViewById(R.id.lay_picture)).getChildCount());
     }
 
     @Test

@@ -3,8 +3,11 @@ package belderia.tool.carbonphotolab.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -17,11 +20,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import belderia.tool.carbonphotolab.R;
 import belderia.tool.carbonphotolab.StartActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +44,11 @@ public class ShareingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        path = new File(context.getFilesDir(), "saved.png").getPath();
+        // FileProvider keeps the folders it read first, and each test has its own storage.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        path = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "saved.png").getPath();
         try (FileOutputStream out = new FileOutputStream(path)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -52,15 +63,29 @@ public class ShareingActivityTest {
     }
 
     @Test
-    public void eachAppButtonSendsTheImageToItsPackage() {
+    public void eachAppButtonSendsTheImageToItsPackage() throws Exception {
         for (int i = 0; i < BUTTONS.length; i++) {
             activity.findViewById(BUTTONS[i]).performClick();
             Intent sent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals("image/*", sent.getType());
             assertEquals(PACKAGES[i], sent.getPackage());
-            assertEquals(Uri.parse(path), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            // The receiving app opens the image through the content URI it is granted.
+            Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                assertEquals(30, BitmapFactory.decodeStream(in).getWidth());
+            }
         }
+    }
+
+    @Test
+    public void withoutAnImagePathTheButtonsShareNothing() {
+        activity = Robolectric.buildActivity(ShareingActivity.class).setup().get();
+        for (int i = 0; i < BUTTONS.length; i++) {
+            activity.findViewById(BUTTONS[i]).performClick();
+        }
+        activity.findViewById(R.id.iv_Share_More).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
