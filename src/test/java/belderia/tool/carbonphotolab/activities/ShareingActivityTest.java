@@ -70,7 +70,7 @@ public class ShareingActivityTest {
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals("image/*", sent.getType());
             assertEquals(PACKAGES[i], sent.getPackage());
-            // The receiving app opens the image through the content URI it is granted.
+            // The image can be read back through the content URI that is sent.
             Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 assertEquals(30, BitmapFactory.decodeStream(in).getWidth());
