@@ -113,9 +113,9 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
      * Clears the highlight on all three menu buttons and resets their labels.
      */
     private void callOffclick() {
-        selectBackgroundButton.setBackgroundColor(0);
-        addColorButton.setBackgroundColor(0);
-        addReverseButton.setBackgroundColor(0);
+        selectBackgroundButton.setBackgroundColor(Color.TRANSPARENT);
+        addColorButton.setBackgroundColor(Color.TRANSPARENT);
+        addReverseButton.setBackgroundColor(Color.TRANSPARENT);
         setTextColor();
     }
 
@@ -476,8 +476,8 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
                     backgroundContainer.setVisibility(View.VISIBLE);
                     backgroundContainer.startAnimation(animSlideUp);
                     selectBackgroundButton.setBackgroundColor(getResources().getColor(R.color.theme));
-                    addColorButton.setBackgroundColor(0);
-                    addReverseButton.setBackgroundColor(0);
+                    addColorButton.setBackgroundColor(Color.TRANSPARENT);
+                    addReverseButton.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     backgroundContainer.startAnimation(animSlideDown);
                     backgroundContainer.setVisibility(View.GONE);
@@ -493,9 +493,9 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
                 if (colorContainer.getVisibility() == View.GONE) {
                     colorContainer.setVisibility(View.VISIBLE);
                     colorContainer.startAnimation(animSlideUp);
-                    selectBackgroundButton.setBackgroundColor(0);
+                    selectBackgroundButton.setBackgroundColor(Color.TRANSPARENT);
                     addColorButton.setBackgroundColor(getResources().getColor(R.color.theme));
-                    addReverseButton.setBackgroundColor(0);
+                    addReverseButton.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     colorContainer.startAnimation(animSlideDown);
                     colorContainer.setVisibility(View.GONE);
@@ -515,8 +515,8 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
                         reverseEffect = false;
                         new LoadBitmapWithEffect().execute(strengthSeekBar.getProgress() + "");
                     } else {
-                        selectBackgroundButton.setBackgroundColor(0);
-                        addColorButton.setBackgroundColor(0);
+                        selectBackgroundButton.setBackgroundColor(Color.TRANSPARENT);
+                        addColorButton.setBackgroundColor(Color.TRANSPARENT);
                         addReverseButton.setBackgroundColor(getResources().getColor(R.color.theme));
                         reverseEffect = true;
                         new LoadBitmapWithEffect().execute(strengthSeekBar.getProgress() + "");
