@@ -142,7 +142,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
         mainLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 if (backgroundContainer.getVisibility() == View.VISIBLE) {
                     backgroundContainer.startAnimation(animSlideDown);
@@ -184,7 +184,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
         tutorialLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                 tutorialAnimation.cancel();
                 tutorialLayout.setVisibility(View.GONE);
                 prefsEditor.putString("tutorial", "yes");
@@ -430,8 +430,8 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
 
             case R.id.btn_done:
                 if (backgroundContainer.getVisibility() == View.VISIBLE) {
