@@ -45,7 +45,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
     /**
      * Holds the last merged result, which is also copied into Globals.imageBitmap.
      */
-    public static Bitmap bitmapOrg;
+    public static Bitmap mergedBitmap;
     ProgressDialog progressDialog;
     ImageView previewImage;
     Bitmap resultBitmap;
@@ -450,8 +450,8 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
                 // a render task has finished with a non-null bitmap.
                 if (!r.equals("no") && resultBitmap != null && overlayBitmap != null) {
 
-                    bitmapOrg = ImageUtils.mergeBitmap(overlayBitmap, resultBitmap);
-                    Globals.imageBitmap = bitmapOrg;
+                    mergedBitmap = ImageUtils.mergeBitmap(overlayBitmap, resultBitmap);
+                    Globals.imageBitmap = mergedBitmap;
                     // cropToContent returns null for a fully transparent merge, so
                     // Globals.imageBitmap may be null when MainActivity starts.
                     Globals.imageBitmap = cropToContent(Globals.imageBitmap);
@@ -598,7 +598,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
         setContentView(R.layout.activity_effect);
         // Creates and configures the interstitial but does not show it. loadAdmobAd uses
         // mInterstitialAdMob, so the assignment must come first.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         prefsEditor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
@@ -846,7 +846,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
      * Google AdMob interstitial helpers
      */
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
