@@ -338,15 +338,12 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
      */
     private class LoadBitmapWithEffect extends AsyncTask<String, Void, Bitmap> {
 
-        Bitmap resultBitmap = null;
-
         @Override
         protected Bitmap doInBackground(String... params) {
             if (originalBitmap == null)
                 return null;
-            resultBitmap = Constants.createBlackAndWhite(originalPixels,
+            return Constants.createBlackAndWhite(originalPixels,
                     originalBitmap, Integer.parseInt(params[0]), reverseEffect, overlayColor);
-            return resultBitmap;
         }
 
         @Override
@@ -354,7 +351,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
             // A null result leaves the previous preview and resultBitmap unchanged. The dialog is
             // dismissed in either case.
             if (result != null) {
-                EffectsActivity.this.resultBitmap = result;
+                resultBitmap = result;
                 previewImage.setImageBitmap(result);
             }
             if (progressDialog != null)

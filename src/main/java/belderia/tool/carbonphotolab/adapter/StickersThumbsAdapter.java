@@ -45,8 +45,7 @@ public class StickersThumbsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_sticker_item, parent, false);
-        RecyclerView.ViewHolder vh = new StickerViewHolder(v);
-        return vh;
+        return new StickerViewHolder(v);
     }
 
     @Override
