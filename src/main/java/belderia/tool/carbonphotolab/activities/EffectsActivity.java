@@ -123,13 +123,13 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
      * Initialize the views
      */
     private void init() {
-        firstImage = (ImageView) findViewById(R.id.img1);
-        secondImage = (ImageView) findViewById(R.id.img2);
-        thirdImage = (ImageView) findViewById(R.id.img3);
-        mainLayout = (RelativeLayout) findViewById(R.id.lay_main);
-        selectBackgroundButton = (RelativeLayout) findViewById(R.id.select_backgnd);
-        addColorButton = (RelativeLayout) findViewById(R.id.add_color);
-        addReverseButton = (RelativeLayout) findViewById(R.id.add_reverse);
+        firstImage = findViewById(R.id.img1);
+        secondImage = findViewById(R.id.img2);
+        thirdImage = findViewById(R.id.img3);
+        mainLayout = findViewById(R.id.lay_main);
+        selectBackgroundButton = findViewById(R.id.select_backgnd);
+        addColorButton = findViewById(R.id.add_color);
+        addReverseButton = findViewById(R.id.add_reverse);
 
         selectBackgroundButton.setOnClickListener(this);
         addColorButton.setOnClickListener(this);
@@ -160,8 +160,8 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
         });
 
         // Preparation phase to display the user the tutorial
-        tutorialLayout = (RelativeLayout) findViewById(R.id.lay_tutorial);
-        ImageView handImage = (ImageView) findViewById(R.id.img_hand);
+        tutorialLayout = findViewById(R.id.lay_tutorial);
+        ImageView handImage = findViewById(R.id.img_hand);
         String tutorialPrefs = prefs.getString("tutorial", null);
 
         // The tutorial shows only while no "tutorial" key is stored.
@@ -195,7 +195,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
     }
 
     private void initBkgdHost() {
-        tabhost_bgds = (TabHost) findViewById(R.id.tabhost_bgds);
+        tabhost_bgds = findViewById(R.id.tabhost_bgds);
         tabhost_bgds.addTab(getResources().getString(R.string.txt_color));
         tabhost_bgds.addTab(getResources().getString(R.string.splash));
         tabhost_bgds.addTab(getResources().getString(R.string.city));
@@ -224,7 +224,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
                 }
             }
         });
-        bgds_recyclerview = (RecyclerView) findViewById(R.id.bgds_recyclerview);
+        bgds_recyclerview = findViewById(R.id.bgds_recyclerview);
         bgds_recyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(this);
@@ -601,13 +601,13 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
         prefsEditor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 
-        bgImage = (ImageView) findViewById(R.id.bgImageView);
-        previewImage = (ImageView) findViewById(R.id.imageView);
-        centerLayout = (RelativeLayout) findViewById(R.id.center_rel);
+        bgImage = findViewById(R.id.bgImageView);
+        previewImage = findViewById(R.id.imageView);
+        centerLayout = findViewById(R.id.center_rel);
         // Containers for background and color
-        backgroundContainer = (RelativeLayout) findViewById(R.id.background_container);
-        colorContainer = (RelativeLayout) findViewById(R.id.color_container);
-        strengthSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        backgroundContainer = findViewById(R.id.background_container);
+        colorContainer = findViewById(R.id.color_container);
+        strengthSeekBar = findViewById(R.id.seekBar);
         // The range 0 to 255 and the start value 64 match the initial effectLevel. The seek bar is
         // set before its listener is attached, so this call does not run onProgressChanged while
         // valueText is still unassigned.
@@ -666,11 +666,11 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
         strengthSeekBar.setOnSeekBarChangeListener(this);
         initBkgdHost();
 
-        txtArr[0] = (TextView) findViewById(R.id.txt_1);
-        txtArr[1] = (TextView) findViewById(R.id.txt_2);
-        txtArr[2] = (TextView) findViewById(R.id.txt_3);
+        txtArr[0] = findViewById(R.id.txt_1);
+        txtArr[1] = findViewById(R.id.txt_2);
+        txtArr[2] = findViewById(R.id.txt_3);
 
-        ((RelativeLayout) findViewById(R.id.footer1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.footer1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -680,7 +680,7 @@ public class EffectsActivity extends Activity implements View.OnClickListener, S
         // px wide screen it is 1080 / 64 = 16, so each 16 px of horizontal drag changes the level
         // by one.
         final float moveSensi = screenWidth / 64;
-        valueText = (TextView) findViewById(R.id.txt_no);
+        valueText = findViewById(R.id.txt_no);
         valueText.setText(effectLevel + "");
         previewImage.setOnTouchListener(new View.OnTouchListener() {
             @Override

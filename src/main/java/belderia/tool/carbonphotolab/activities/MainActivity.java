@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements StickerItemClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        pictureLayout = (FrameLayout) findViewById(R.id.lay_picture);
+        pictureLayout = findViewById(R.id.lay_picture);
         // Globals.imageBitmap may be null, and then the picture is empty.
         ((ImageView) findViewById(R.id.iv_picture)).setImageBitmap(Globals.imageBitmap);
 
@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements StickerItemClickListener {
             sticker.setSticker_id(id);
             stickers.add(sticker);
         }
-        RecyclerView stickerList = (RecyclerView) findViewById(R.id.rv_stickers);
+        RecyclerView stickerList = findViewById(R.id.rv_stickers);
         stickerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerList.setAdapter(new StickersThumbsAdapter(stickers, this));
 

@@ -77,8 +77,8 @@ public class RecyclerResAdapter extends RecyclerView.Adapter<RecyclerResAdapter.
         public ViewHolder(final RecyclerResAdapter adapter, final View itemView) {
             super(itemView);
             this.adapter = adapter;
-            imageView = (ImageView) itemView.findViewById(R.id.imageView1);
-            img_lock = (ImageView) itemView.findViewById(R.id.img_lock);
+            imageView = itemView.findViewById(R.id.imageView1);
+            img_lock = itemView.findViewById(R.id.img_lock);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
