@@ -121,7 +121,7 @@ public class EffectsActivityTest {
 
         // With the dialog closed, a background entry and the seek bar change nothing.
         click(R.id.select_backgnd);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.bgds_recyclerview);
+        RecyclerView list = activity.findViewById(R.id.bgds_recyclerview);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView1).performClick();
         activity.onStopTrackingTouch((SeekBar) activity.findViewById(R.id.seekBar));
         idle();
@@ -131,8 +131,8 @@ public class EffectsActivityTest {
 
     @Test
     public void seekBarAndDragSetTheStrength() {
-        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
-        TextView valueText = (TextView) activity.findViewById(R.id.txt_no);
+        SeekBar seekBar = activity.findViewById(R.id.seekBar);
+        TextView valueText = activity.findViewById(R.id.txt_no);
         seekBar.setProgress(200);
         assertEquals(View.VISIBLE, valueText.getVisibility());
         assertEquals("200", valueText.getText().toString());
@@ -167,8 +167,8 @@ public class EffectsActivityTest {
         click(R.id.select_backgnd);
         assertEquals(View.VISIBLE, panel.getVisibility());
 
-        TabHost tabs = (TabHost) activity.findViewById(R.id.tabhost_bgds);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.bgds_recyclerview);
+        TabHost tabs = activity.findViewById(R.id.tabhost_bgds);
+        RecyclerView list = activity.findViewById(R.id.bgds_recyclerview);
         tabs.getChildAt(2).performClick();
         assertEquals(12, list.getAdapter().getItemCount());
         tabs.getChildAt(3).performClick();

@@ -31,7 +31,7 @@ public class MainActivityTest {
         Globals.imageBitmap = picture;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView stickers = (RecyclerView) activity.findViewById(R.id.rv_stickers);
+        RecyclerView stickers = activity.findViewById(R.id.rv_stickers);
         stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((FrameLayout) activity.findViewById(R.id.lay_picture)).getChildCount());
@@ -49,7 +49,7 @@ public class MainActivityTest {
         // On a new screen the same sticker can be tapped again.
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        stickers = (RecyclerView) activity.findViewById(R.id.rv_stickers);
+        stickers = activity.findViewById(R.id.rv_stickers);
         stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(2, ((FrameLayout) activity.findViewById(R.id.lay_picture)).getChildCount());
     }

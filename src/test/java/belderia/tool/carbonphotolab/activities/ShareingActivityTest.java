@@ -58,7 +58,7 @@ public class ShareingActivityTest {
 
     @Test
     public void showsTheSavedImage() {
-        ImageView preview = (ImageView) activity.findViewById(R.id.iv_Show_Image);
+        ImageView preview = activity.findViewById(R.id.iv_Show_Image);
         assertEquals(30, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 
